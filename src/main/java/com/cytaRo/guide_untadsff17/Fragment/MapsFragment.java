@@ -1,0 +1,312 @@
+package com.cytaRo.guide_untadsff17.Fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.agrawalsuneet.dotsloader.loaders.AllianceLoader;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.cytaRo.guide_untadsff17.Activities.DetailsActivity;
+import com.cytaRo.guide_untadsff17.Adapters.Adapter;
+import com.cytaRo.guide_untadsff17.Data.Data;
+import com.cytaRo.guide_untadsff17.R;
+import com.cytaRo.guide_untadsff17.Utiles.AdsClass;
+import com.cytaRo.guide_untadsff17.Utiles.CryptUtil;
+import com.cytaRo.guide_untadsff17.Utiles.JsonUrl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MapsFragment extends Fragment implements Adapter.OnItemClickListener {
+
+    private List<Object> mRecyclerViewItems = new ArrayList<>();
+    public static final int NUMBER_OF_ADS = 3;
+    // The AdLoader used to load ads.
+    private AdLoader adLoader;
+
+    private List<UnifiedNativeAd> mNativeAds = new ArrayList<>();
+
+    private RecyclerView mRecyclerView;
+    Adapter mAdapter;
+
+    private View view;
+    private TextView mEmptyStateTextView;
+    private Button retryButton;
+
+    private SwipeRefreshLayout mySwipeRefreshLayout;
+    private RequestQueue mRequestQueue;
+
+    LinearLayout containerLL;
+
+    AllianceLoader allianceLoader;
+
+    AdsClass adsClass;
+
+    private String nativeId;
+
+    @Override
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        view = inflater.inflate(R.layout.maps_fragment,container,false);
+
+        adsClass = (AdsClass) getActivity().getApplicationContext();
+        nativeId = adsClass.getNativeAdmobValue();
+
+        initViews();
+
+        mRecyclerViewItems = new ArrayList<>();
+
+        mRequestQueue = Volley.newRequestQueue(getContext());
+
+
+       checkConnection();
+        swipeRefreshLayout();
+
+        return view;
+    }
+
+    public void initViews(){
+        mRecyclerView = view.findViewById(R.id.recycle_view_id);
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mySwipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+
+        mEmptyStateTextView = view.findViewById(R.id.empty_view);
+        containerLL = view.findViewById(R.id.container_id);
+        retryButton = view.findViewById(R.id.button_retry);
+    }
+
+    public void swipeRefreshLayout(){
+
+        mySwipeRefreshLayout.setOnRefreshListener(
+                () -> {
+                    containerLL.removeAllViews();
+
+                            mRecyclerViewItems.clear();
+                            mNativeAds.clear();
+                            checkConnection();
+                            // the adapter only exists once the first response has been parsed
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                            mySwipeRefreshLayout.setRefreshing(false);
+
+                }
+        );
+
+    }
+
+
+    // progress indicator method
+    public void alienceProgress(){
+
+        if (getContext() != null){
+
+            allianceLoader = new AllianceLoader(getContext(), 28, 3, true,
+                    6, ContextCompat.getColor(getContext(), R.color.red),
+                    ContextCompat.getColor(getContext(), R.color.amber),
+                    ContextCompat.getColor(getContext(), R.color.green));
+        }
+        allianceLoader.setAnimDuration(500);
+        containerLL.addView(allianceLoader);
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                containerLL.setVisibility(View.INVISIBLE);
+            }
+        },10000);
+    }
+    // check internet connection
+    private void checkConnection(){
+
+        containerLL.setVisibility(View.VISIBLE);
+        alienceProgress();
+
+        retryButton.setVisibility(View.GONE);
+
+        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork;
+
+        if (cm != null){
+
+            activeNetwork = cm.getActiveNetworkInfo();
+
+        }else {
+
+            activeNetwork = null;
+        }
+
+        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
+
+        if (isConnected){
+
+            ParseJson();
+            loadNativeAds();
+
+            mEmptyStateTextView.setText(null);
+        }
+        else {
+
+            containerLL.setVisibility(View.INVISIBLE);
+
+            mRecyclerViewItems.clear();
+
+            retryButton.setVisibility(View.VISIBLE);
+            retryButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    containerLL.removeAllViews();
+                   checkConnection();
+                    adsClass.onCreate();
+                }
+            });
+
+            mEmptyStateTextView.setText(R.string.no_internet_connection);
+        }
+    }
+
+
+    private String holderDecryptMap;
+    private String getUrlJson(){
+
+        if (JsonUrl.useCRYPTDATA){
+
+            try {
+                holderDecryptMap = CryptUtil.getStrings("https://guide-data.example/Apps/FreeFire17/JsonFiles/map_data.json");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }else {
+            holderDecryptMap = "https://guide-data.example/Apps/FreeFire17/JsonFiles/map_data.json";
+        }
+        return  holderDecryptMap;
+    }
+
+    private void ParseJson(){
+
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, getUrlJson(), null,
+                response -> {
+                    try {
+                        JSONArray jsonArray = response.getJSONArray("content_app");
+                        for (int i=0; i < jsonArray.length(); i++){
+                            JSONObject hit = jsonArray.getJSONObject(i);
+
+                            String title = hit.getString("mapName");
+                            String ImageUrl = hit.getString("image");
+                            String text = hit.getString("description");
+
+                            mRecyclerViewItems.add(new Data(ImageUrl,title,text));
+                            containerLL.setVisibility(View.INVISIBLE);
+
+                        }
+
+                        mAdapter = new Adapter(getActivity(), mRecyclerViewItems);
+                        mRecyclerView.setAdapter(mAdapter);
+                        mAdapter.setOnItemClickListener(MapsFragment.this);
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                },
+                error -> error.printStackTrace());
+        mRequestQueue.add(request);
+
+    }
+
+
+
+    @Override
+    public void onItemClick(int position) {
+
+        Intent intent = new Intent(getContext(),DetailsActivity.class);
+        Data clickedItem = (Data) mRecyclerViewItems.get(position);
+
+        intent.putExtra("image",clickedItem.getmImageUrl());
+        intent.putExtra("title",clickedItem.getmTitle());
+        intent.putExtra("text",clickedItem.getMtext());
+
+        startActivity(intent);
+
+    }
+    private void insertAdsInMenuItems() {
+
+        if (mNativeAds.size() <= 0) {
+            return;
+        }else {
+
+            try {
+                int offset = (int) (mRecyclerViewItems.size() / mNativeAds.size() +1 );
+                int index = 1;
+                for (UnifiedNativeAd ad: mNativeAds) {
+                    mRecyclerViewItems.add(index, ad);
+                    index = index + offset;
+                }
+                mAdapter.notifyDataSetChanged();
+
+            }catch (Exception e){
+
+                Log.d("jenos", "insertAdsInMenuItems: Native not replace correct:"+e);
+            }
+
+        }
+
+    }
+    private void loadNativeAds() {
+
+        AdLoader.Builder builder = new AdLoader.Builder(getContext(), adsClass.getNativeAdmobValue());
+        adLoader = builder.forUnifiedNativeAd(
+                new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                    @Override
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                        mNativeAds.add(unifiedNativeAd);
+                        if (!adLoader.isLoading()) {
+                            insertAdsInMenuItems();
+                        }
+                    }
+                }).withAdListener(
+                new AdListener() {
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        Log.e("MainActivity", "The previous native ad failed to load. Attempting to"
+                                + " load another.");
+                        if (!adLoader.isLoading()) {
+                            insertAdsInMenuItems();
+                        }
+                    }
+                }).build();
+
+        adLoader.loadAds(new AdRequest.Builder().build(), NUMBER_OF_ADS);
+    }
+
+
+
+}
