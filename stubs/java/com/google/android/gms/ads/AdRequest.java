@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (play-services-ads 19.7+, not served): never loads or shows an ad.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
