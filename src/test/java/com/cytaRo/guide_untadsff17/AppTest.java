@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
@@ -31,11 +32,12 @@ public abstract class AppTest {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.cytaRo.guide_untadsff17.com.squareup.picasso");
     }
 
-    // Volley and Picasso answer on their own threads and deliver on the main looper.
+    // Volley and Picasso answer on their own threads and deliver on the main looper; Picasso batches its
+    // answers on a delay of the looper clock, which moves only as the test moves it.
     public static void idleUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
