@@ -1,6 +1,7 @@
 package com.cytaRo.guide_untadsff17;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -107,7 +108,7 @@ public class DetailsActivityTest extends AppTest {
         assertTrue(keepScreenOn());
         settingsItem(1);
         press(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
-        assertTrue(!keepScreenOn());
+        assertFalse(keepScreenOn());
     }
 
     @Test

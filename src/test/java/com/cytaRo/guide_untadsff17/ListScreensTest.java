@@ -1,6 +1,7 @@
 package com.cytaRo.guide_untadsff17;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,12 +13,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.material.navigation.NavigationView;
 import com.cytaRo.guide_untadsff17.Activities.DetailsActivity;
 import com.cytaRo.guide_untadsff17.Activities.MainActivity;
+import com.cytaRo.guide_untadsff17.Adapters.Adapter;
+import com.cytaRo.guide_untadsff17.Data.Data;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 
 // Each list screen, opened from MainActivity's drawer, against the content server stand-in.
 public class ListScreensTest extends AppTest {
@@ -92,6 +100,19 @@ public class ListScreensTest extends AppTest {
         assertEquals("200 EP", text(list, 1, R.id.consumable_id_capacity));
         assertDetails(tap(list, 1), "Mushroom",
                 "Capacity :200 EP\n\n" + activity.getString(R.string.consumable_text));
+    }
+
+    @Test
+    public void tipsAdapterShowsANativeAdInItsTemplateRow() {
+        List<Object> items = new ArrayList<>();
+        items.add(new Data(IMAGE, "Land away from the crowd", "text"));
+        items.add(new UnifiedNativeAd() {
+        });
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycle_view_id);
+        list.setAdapter(new Adapter(activity, items));
+        assertEquals("Land away from the crowd", text(list, 0, R.id.title_text_topics_list_item));
+        assertTrue(row(list, 1) instanceof TemplateView);
     }
 
     // opens a screen from the drawer and waits until its list holds the stand-in's rows.
