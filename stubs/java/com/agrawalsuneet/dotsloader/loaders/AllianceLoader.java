@@ -14,7 +14,6 @@ public class AllianceLoader extends View {
     private final int strokeWidth;
     private final int[] dotsColors;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int animDuration;
 
     public AllianceLoader(Context context, int dotsRadius, int distanceBetweenDots, boolean drawOnlyStroke,
                           int strokeWidth, int firstDotColor, int secondDotColor, int thirdDotColor) {
@@ -27,8 +26,8 @@ public class AllianceLoader extends View {
         paint.setStrokeWidth(strokeWidth);
     }
 
+    // the dots do not move: there is no animation to time.
     public void setAnimDuration(int animDuration) {
-        this.animDuration = animDuration;
     }
 
     @Override

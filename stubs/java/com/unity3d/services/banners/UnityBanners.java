@@ -5,16 +5,13 @@ import android.app.Activity;
 
 public class UnityBanners {
 
-    private static IUnityBannerListener bannerListener;
-
+    // no banner ever loads, so the listener is never called.
     public static void setBannerListener(IUnityBannerListener listener) {
-        bannerListener = listener;
     }
 
     public static void loadBanner(Activity activity, String placementId) {
     }
 
     public static void destroy() {
-        bannerListener = null;
     }
 }
