@@ -3,6 +3,7 @@ package com.cytaRo.guide_untadsff17;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,6 +47,14 @@ public class AdsClassTest extends AppTest {
         adsClass.showInterstitial();
         adsClass.showFbInterstitial();
         assertEquals(2, container.getChildCount());
+    }
+
+    @Test
+    public void interstitialCallsBeforeTheAdSettingsArriveShowNothing() {
+        AdsClass adsClass = (AdsClass) RuntimeEnvironment.getApplication();
+        assertNull(adsClass.getAppVersion());   // jsonAds.json is not in yet
+        adsClass.showInterstitial();
+        adsClass.showFbInterstitial();
     }
 
     @Test

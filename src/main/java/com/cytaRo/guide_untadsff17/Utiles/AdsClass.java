@@ -277,12 +277,12 @@ public class AdsClass extends Application {
             @Override
             public void onAdLoaded() {
                 Log.d("adsClass", "interstitial is loaded!");
-                isAdmobInterstitialOn = false;
+                isAdmobInterstitialOn = true;
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                isAdmobInterstitialOn = true;
+                isAdmobInterstitialOn = false;
             }
 
             @Override
@@ -315,7 +315,7 @@ public class AdsClass extends Application {
     }
 
     public void showInterstitial() {
-        if (mInterstitialAd.isLoaded()) {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }
     }
@@ -422,7 +422,7 @@ public class AdsClass extends Application {
     }
 
     public void showFbInterstitial() {
-        if (interstitialAdFB.isAdLoaded()) {
+        if (interstitialAdFB != null && interstitialAdFB.isAdLoaded()) {
             interstitialAdFB.show();
         }
     }
