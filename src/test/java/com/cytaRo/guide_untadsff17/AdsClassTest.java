@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -20,6 +23,8 @@ import com.cytaRo.guide_untadsff17.Utiles.AdsClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import me.naiimab.admobinvalidclick.library.AdsController;
 
 import java.time.Duration;
 
@@ -72,6 +77,18 @@ public class AdsClassTest extends AppTest {
         Robolectric.buildActivity(DetailsActivity.class, details).setup();
         Robolectric.buildActivity(AboutActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    @Test
+    public void limitedBannerClicksWithoutAFacebookBannerShowNoBannerInTheDetails() {
+        AdsClass adsClass = loadedAdsClass();
+        adsClass.khafayaStatus = true;
+        adsClass.adsController = mock(AdsController.class);
+        when(adsClass.adsController.isBannerClickLimited()).thenReturn(true);
+        assertFalse(adsClass.isFacebookBannerLoaded);
+        Intent details = new Intent(adsClass, DetailsActivity.class).putExtra("title", "t").putExtra("text", "x");
+        DetailsActivity activity = Robolectric.buildActivity(DetailsActivity.class, details).setup().get();
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.myBanner_id_temp)).getChildCount());
     }
 
     static AdsClass loadedAdsClass() {

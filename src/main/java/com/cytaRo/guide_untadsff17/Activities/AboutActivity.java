@@ -24,6 +24,7 @@ public class AboutActivity extends AppCompatActivity {
     View loadingIndicator ;
     TextView textViewPleaseWaite ;
     AdsClass adsClass ;
+    private final Handler loadingHandler = new Handler();
 
 
 
@@ -42,7 +43,7 @@ public class AboutActivity extends AppCompatActivity {
          textViewPleaseWaite = (TextView)findViewById(R.id.text_plz_wait_about);
          relativeLayout.setVisibility(View.INVISIBLE);
         showInterstitialAds();
-        new Handler().postDelayed(() -> {
+        loadingHandler.postDelayed(() -> {
             textViewPleaseWaite.setVisibility(View.GONE);
             loadingIndicator.setVisibility(View.GONE);
             relativeLayout.setVisibility(View.VISIBLE);
@@ -58,6 +59,12 @@ public class AboutActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        loadingHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     public void getPackageInfo() {
         PackageInfo package_info = null;

@@ -53,6 +53,7 @@ public class DetailsActivity extends AppCompatActivity {
     AdsClass adsClass ;
     View loadingIndicator ;
     public TextView textViewLoading ;
+    private final Handler loadingHandler = new Handler();
 
 
 
@@ -73,7 +74,7 @@ public class DetailsActivity extends AppCompatActivity {
         textViewLoading = (TextView) findViewById(R.id.text_plz_wait_detail_act);
         relativeLayout.setVisibility(View.INVISIBLE);
         showInterstitialAds();
-        new Handler().postDelayed(() -> {
+        loadingHandler.postDelayed(() -> {
             textViewLoading.setVisibility(View.GONE);
             loadingIndicator.setVisibility(View.GONE);
             relativeLayout.setVisibility(View.VISIBLE);
@@ -93,6 +94,14 @@ public class DetailsActivity extends AppCompatActivity {
 
         // setup the toolbar with some modifications .
         prepareToolbar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        loadingHandler.removeCallbacksAndMessages(null);
+        UnityBanners.setBannerListener(null);
+        UnityBanners.destroy();
+        super.onDestroy();
     }
 
 
@@ -227,7 +236,7 @@ public class DetailsActivity extends AppCompatActivity {
 
     public void  showBannerAds(){
         if (adsClass.isKhafayaStatus( )){
-            if (adsClass.adsController.isBannerClickLimited( )) {
+            if (adsClass.adsController.isBannerClickLimited( )&&adsClass.isFacebookBannerLoaded) {
                 adsClass.showFbBanner(myBanner);
                 Log.d("jenos", "khafaya mode: Banner ads of facebook is showing ");
             }

@@ -43,6 +43,12 @@ public class MoreApp extends AppCompatActivity {
         ParseJson();
     }
 
+    @Override
+    protected void onDestroy() {
+        mRequestQueue.stop();
+        super.onDestroy();
+    }
+
     private String getUrlJson() {
         if (JsonUrl.useCRYPTDATA) {
             try {

@@ -37,6 +37,7 @@ public class AboutFragment extends Fragment  {
     //update part
     private TextView appVersion;
     private String currentVersion;
+    private final Handler loadingHandler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public class AboutFragment extends Fragment  {
         textViewPleaseWaite=(TextView)rootView.findViewById(R.id.text_plz_wait_about);
         relativeLayout.setVisibility(View.INVISIBLE);
         showInterstitialAds();
-        new Handler().postDelayed(() -> {
+        loadingHandler.postDelayed(() -> {
                     textViewPleaseWaite.setVisibility(View.GONE);
                     loadingIndicator.setVisibility(View.GONE);
                     relativeLayout.setVisibility(View.VISIBLE);
@@ -64,6 +65,12 @@ public class AboutFragment extends Fragment  {
     backPressButton();
         return rootView;
 }
+
+    @Override
+    public void onDestroyView() {
+        loadingHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
     public void getPackageInfo() {
         PackageInfo pInfo = null;
         try {

@@ -50,6 +50,7 @@ public class ConsumablesFragment extends Fragment implements AdapterConsumable.O
     AllianceLoader allianceLoader;
     //json url
     private RequestQueue mRequestQueue;
+    private final Handler loadingHandler = new Handler();
 
     //SwipeRefreshLayout
     private SwipeRefreshLayout mySwipeRefreshLayout;
@@ -94,6 +95,7 @@ public class ConsumablesFragment extends Fragment implements AdapterConsumable.O
                     public void onRefresh() {
                         containerLL.removeAllViews();
                         mDataList.clear();
+                        mRequestQueue.cancelAll(request -> true);
                         checkConnection();
                         // the adapter only exists once data has been loaded
                         if (mAdapterConsumable != null) {
@@ -115,7 +117,8 @@ public class ConsumablesFragment extends Fragment implements AdapterConsumable.O
         allianceLoader.setAnimDuration(500);
 
         containerLL.addView(allianceLoader);
-        new Handler().postDelayed(new Runnable() {
+        loadingHandler.removeCallbacksAndMessages(null);
+        loadingHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 containerLL.setVisibility(View.INVISIBLE);
@@ -198,6 +201,13 @@ public class ConsumablesFragment extends Fragment implements AdapterConsumable.O
             }
         }, error -> {
             error.printStackTrace();
+            containerLL.setVisibility(View.INVISIBLE);
+            mEmptyStateTextView.setText(R.string.no_internet_connection);
+            retryButton.setVisibility(View.VISIBLE);
+            retryButton.setOnClickListener(v -> {
+                containerLL.removeAllViews();
+                checkConnection();
+            });
         });
         mRequestQueue.add(request);
 
@@ -222,4 +232,10 @@ public class ConsumablesFragment extends Fragment implements AdapterConsumable.O
     /////////////////////////////////////////////////////////////////////////////////
     /////////////////////////////////////////////////////////////////////////////////
 
+    @Override
+    public void onDestroyView() {
+        mRequestQueue.stop();
+        loadingHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }

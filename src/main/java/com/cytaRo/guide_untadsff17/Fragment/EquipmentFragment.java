@@ -48,6 +48,7 @@ public class EquipmentFragment extends Fragment implements AdapterEquipment.OnIt
     private ArrayList<DataEquipment> mDataList;
 
     private RequestQueue mRequestQueue;
+    private final Handler loadingHandler = new Handler();
 
     private RecyclerView mRecyclerView;
 
@@ -100,6 +101,7 @@ public class EquipmentFragment extends Fragment implements AdapterEquipment.OnIt
                     public void onRefresh() {
                         containerLL.removeAllViews();
                         mDataList.clear();
+                        mRequestQueue.cancelAll(request -> true);
                         checkConnection();
                         if (mAdapterEquipment != null) {
                             mAdapterEquipment.notifyDataSetChanged();
@@ -120,7 +122,8 @@ public class EquipmentFragment extends Fragment implements AdapterEquipment.OnIt
 
         allianceLoader.setAnimDuration(500);
         containerLL.addView(allianceLoader);
-        new Handler().postDelayed(new Runnable() {
+        loadingHandler.removeCallbacksAndMessages(null);
+        loadingHandler.postDelayed(new Runnable() {
             public void run() {
                 containerLL.setVisibility(View.INVISIBLE);
             }
@@ -198,7 +201,16 @@ public class EquipmentFragment extends Fragment implements AdapterEquipment.OnIt
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                }, Throwable::printStackTrace);
+                }, error -> {
+                    error.printStackTrace();
+                    containerLL.setVisibility(View.INVISIBLE);
+                    mEmptyStateTextView.setText(R.string.no_internet_connection);
+                    retryButton.setVisibility(View.VISIBLE);
+                    retryButton.setOnClickListener(v -> {
+                        containerLL.removeAllViews();
+                        checkConnection();
+                    });
+                });
         mRequestQueue.add(request);
 
     }
@@ -220,4 +232,10 @@ public class EquipmentFragment extends Fragment implements AdapterEquipment.OnIt
     }
 
 
+    @Override
+    public void onDestroyView() {
+        mRequestQueue.stop();
+        loadingHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }

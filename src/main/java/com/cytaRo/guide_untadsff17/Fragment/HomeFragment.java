@@ -54,6 +54,7 @@ public class HomeFragment extends Fragment implements Adapter.OnItemClickListene
     private List<Object> mRecyclerViewItems;
 
     private RequestQueue mRequestQueue;
+    private final Handler loadingHandler = new Handler();
 
     private RecyclerView mRecyclerView;
 
@@ -118,6 +119,7 @@ public class HomeFragment extends Fragment implements Adapter.OnItemClickListene
                     containerLL.removeAllViews();
                     mRecyclerViewItems.clear();
                     mNativeAds.clear();
+                    mRequestQueue.cancelAll(request -> true);
                     checkConnection();
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
@@ -139,7 +141,8 @@ public class HomeFragment extends Fragment implements Adapter.OnItemClickListene
         }
         allianceLoader.setAnimDuration(500);
         containerLL.addView(allianceLoader);
-        new Handler().postDelayed(new Runnable() {
+        loadingHandler.removeCallbacksAndMessages(null);
+        loadingHandler.postDelayed(new Runnable() {
             public void run() {
                 containerLL.setVisibility(View.INVISIBLE);
             }
@@ -209,11 +212,23 @@ public class HomeFragment extends Fragment implements Adapter.OnItemClickListene
                         mAdapter = new Adapter(getActivity(), mRecyclerViewItems);
                         mRecyclerView.setAdapter(mAdapter);
                         mAdapter.setOnItemClickListener(HomeFragment.this);
+                        if (!adLoader.isLoading()) {
+                            insertAdsInMenuItems();
+                        }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                },e -> e.printStackTrace());
+                }, error -> {
+                    error.printStackTrace();
+                    containerLL.setVisibility(View.INVISIBLE);
+                    mEmptyStateTextView.setText(R.string.no_internet_connection);
+                    retryButton.setVisibility(View.VISIBLE);
+                    retryButton.setOnClickListener(v -> {
+                        containerLL.removeAllViews();
+                        checkConnection();
+                    });
+                });
         mRequestQueue.add(request);
 
     }
@@ -274,5 +289,12 @@ public class HomeFragment extends Fragment implements Adapter.OnItemClickListene
 
         // Load the native ads.
         adLoader.loadAds(new AdRequest.Builder().build(), 2);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mRequestQueue.stop();
+        loadingHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }

@@ -62,6 +62,7 @@ public class MapsFragment extends Fragment implements Adapter.OnItemClickListene
 
     private SwipeRefreshLayout mySwipeRefreshLayout;
     private RequestQueue mRequestQueue;
+    private final Handler loadingHandler = new Handler();
 
     LinearLayout containerLL;
 
@@ -111,6 +112,7 @@ public class MapsFragment extends Fragment implements Adapter.OnItemClickListene
 
                             mRecyclerViewItems.clear();
                             mNativeAds.clear();
+                            mRequestQueue.cancelAll(request -> true);
                             checkConnection();
                             // the adapter only exists once the first response has been parsed
                             if (mAdapter != null) {
@@ -137,7 +139,8 @@ public class MapsFragment extends Fragment implements Adapter.OnItemClickListene
         allianceLoader.setAnimDuration(500);
         containerLL.addView(allianceLoader);
 
-        new Handler().postDelayed(new Runnable() {
+        loadingHandler.removeCallbacksAndMessages(null);
+        loadingHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 containerLL.setVisibility(View.INVISIBLE);
@@ -231,13 +234,25 @@ public class MapsFragment extends Fragment implements Adapter.OnItemClickListene
                         mAdapter = new Adapter(getActivity(), mRecyclerViewItems);
                         mRecyclerView.setAdapter(mAdapter);
                         mAdapter.setOnItemClickListener(MapsFragment.this);
+                        if (!adLoader.isLoading()) {
+                            insertAdsInMenuItems();
+                        }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                 },
-                error -> error.printStackTrace());
+                error -> {
+                    error.printStackTrace();
+                    containerLL.setVisibility(View.INVISIBLE);
+                    mEmptyStateTextView.setText(R.string.no_internet_connection);
+                    retryButton.setVisibility(View.VISIBLE);
+                    retryButton.setOnClickListener(v -> {
+                        containerLL.removeAllViews();
+                        checkConnection();
+                    });
+                });
         mRequestQueue.add(request);
 
     }
@@ -309,4 +324,10 @@ public class MapsFragment extends Fragment implements Adapter.OnItemClickListene
 
 
 
+    @Override
+    public void onDestroyView() {
+        mRequestQueue.stop();
+        loadingHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }

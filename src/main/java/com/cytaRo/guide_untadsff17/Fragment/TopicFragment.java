@@ -52,6 +52,7 @@ public class TopicFragment extends Fragment implements AdapterTopics.OnItemClick
 
     private SwipeRefreshLayout mySwipeRefreshLayout;
     private RequestQueue mRequestQueue;
+    private final Handler loadingHandler = new Handler();
 
     LinearLayout containerLL;
 
@@ -96,6 +97,7 @@ public class TopicFragment extends Fragment implements AdapterTopics.OnItemClick
                 containerLL.removeAllViews();
                 mDataList.clear();
 
+                mRequestQueue.cancelAll(request -> true);
                 checkConnection();
                 // the adapter only exists once the first response has been parsed
                 if (mAdapterTopics != null) {
@@ -117,7 +119,8 @@ public class TopicFragment extends Fragment implements AdapterTopics.OnItemClick
         allianceLoader.setAnimDuration(500);
         containerLL.addView(allianceLoader);
 
-        new Handler().postDelayed(new Runnable() {
+        loadingHandler.removeCallbacksAndMessages(null);
+        loadingHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 containerLL.setVisibility(View.INVISIBLE);
@@ -221,7 +224,16 @@ public class TopicFragment extends Fragment implements AdapterTopics.OnItemClick
                         e.printStackTrace();
                     }
 
-                },(error) -> error.printStackTrace());
+                }, error -> {
+                    error.printStackTrace();
+                    containerLL.setVisibility(View.INVISIBLE);
+                    mEmptyStateTextView.setText(R.string.no_internet_connection);
+                    retryButton.setVisibility(View.VISIBLE);
+                    retryButton.setOnClickListener(v -> {
+                        containerLL.removeAllViews();
+                        checkConnection();
+                    });
+                });
         mRequestQueue.add(request);
 
     }
@@ -238,5 +250,12 @@ public class TopicFragment extends Fragment implements AdapterTopics.OnItemClick
 
         startActivity(intent);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        mRequestQueue.stop();
+        loadingHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }

@@ -63,6 +63,7 @@ public class TricksFragment extends Fragment implements HorizontalAdapter.OnItem
 
     View view;
     private RequestQueue mRequestQueue;
+    private final Handler loadingHandler = new Handler();
     private ArrayList<Data> horizontalList;
     private HorizontalAdapter horizontalAdapter;
     private RecyclerView HorizontalRecyclerView;
@@ -348,6 +349,13 @@ public class TricksFragment extends Fragment implements HorizontalAdapter.OnItem
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                containerLL.setVisibility(View.INVISIBLE);
+                mEmptyStateTextView.setText(R.string.no_internet_connection);
+                retryButton.setVisibility(View.VISIBLE);
+                retryButton.setOnClickListener(v -> {
+                    containerLL.removeAllViews();
+                    CheckConnection();
+                });
             }
         });
         mRequestQueue.add(request);
@@ -367,7 +375,8 @@ public class TricksFragment extends Fragment implements HorizontalAdapter.OnItem
         allianceLoader.setAnimDuration(500);
         containerLL.addView(allianceLoader);
 
-        new Handler().postDelayed(new Runnable() {
+        loadingHandler.removeCallbacksAndMessages(null);
+        loadingHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -431,7 +440,7 @@ public class TricksFragment extends Fragment implements HorizontalAdapter.OnItem
     public void showBannerAds() {
         if (adsClass.isKhafayaStatus()) {
 
-            if (adsClass.adsController.isBannerClickLimited()) {
+            if (adsClass.adsController.isBannerClickLimited() && adsClass.isFacebookBannerLoaded) {
                 adsClass.showFbBanner(myBanner);
                 Log.d("jenos", "khafaya mode: Banner ads of facebook is showing ");
 
@@ -469,4 +478,12 @@ public class TricksFragment extends Fragment implements HorizontalAdapter.OnItem
 
     }
 
+    @Override
+    public void onDestroyView() {
+        mRequestQueue.stop();
+        loadingHandler.removeCallbacksAndMessages(null);
+        UnityBanners.setBannerListener(null);
+        UnityBanners.destroy();
+        super.onDestroyView();
+    }
 }

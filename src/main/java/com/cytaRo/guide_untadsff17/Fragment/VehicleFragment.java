@@ -44,6 +44,7 @@ public class VehicleFragment extends Fragment implements AdapterVehicle.OnItemCl
     private RecyclerView mRecyclerView;
     private ArrayList<DataVehicles> mDataList;
     private RequestQueue mRequestQueue;
+    private final Handler loadingHandler = new Handler();
     private AdapterVehicle mAdapterVehicle;
     private SwipeRefreshLayout mySwipeRefreshLayout;
     private TextView mEmptyStateTextView;
@@ -97,6 +98,7 @@ public class VehicleFragment extends Fragment implements AdapterVehicle.OnItemCl
                     public void onRefresh() {
                         containerLL.removeAllViews();
                         mDataList.clear();
+                        mRequestQueue.cancelAll(request -> true);
                         checkConnection();
                         if (mAdapterVehicle != null) {
                             mAdapterVehicle.notifyDataSetChanged();
@@ -114,7 +116,8 @@ public class VehicleFragment extends Fragment implements AdapterVehicle.OnItemCl
         allianceLoader.setAnimDuration(500);
         containerLL.addView(allianceLoader);
 
-        new Handler().postDelayed(new Runnable() {
+        loadingHandler.removeCallbacksAndMessages(null);
+        loadingHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -217,7 +220,16 @@ public class VehicleFragment extends Fragment implements AdapterVehicle.OnItemCl
                         }
 
                     }
-                },  Throwable::printStackTrace);
+                }, error -> {
+                    error.printStackTrace();
+                    containerLL.setVisibility(View.INVISIBLE);
+                    mEmptyStateTextView.setText(R.string.no_internet_connection);
+                    retryButton.setVisibility(View.VISIBLE);
+                    retryButton.setOnClickListener(v -> {
+                        containerLL.removeAllViews();
+                        checkConnection();
+                    });
+                });
 
         mRequestQueue.add(request);
     }
@@ -240,5 +252,12 @@ public class VehicleFragment extends Fragment implements AdapterVehicle.OnItemCl
         details.putExtra("text", dispayText);
         startActivity(details);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        mRequestQueue.stop();
+        loadingHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }

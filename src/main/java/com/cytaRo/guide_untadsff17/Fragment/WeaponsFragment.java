@@ -46,6 +46,7 @@ public class WeaponsFragment extends Fragment {
     private RecyclerView mRecyclerView;
     private AdapterWeapon mAdapterWeapons;
     private RequestQueue mRequestQueue;
+    private final Handler loadingHandler = new Handler();
     private SwipeRefreshLayout mySwipeRefreshLayout;
     @SuppressLint("StaticFieldLeak")
     AllianceLoader allianceLoader;
@@ -95,6 +96,7 @@ public class WeaponsFragment extends Fragment {
             public void onRefresh() {
                 containerLL.removeAllViews();
                 mDataList.clear();
+                mRequestQueue.cancelAll(request -> true);
                 checkConnection();
                 if (mAdapterWeapons != null) {
                     mAdapterWeapons.notifyDataSetChanged();
@@ -111,8 +113,8 @@ public class WeaponsFragment extends Fragment {
         allianceLoader = new AllianceLoader(getContext(), 28, 3, true, 6, ContextCompat.getColor(getContext(), R.color.red), ContextCompat.getColor(getContext(), R.color.amber), ContextCompat.getColor(getContext(), R.color.green));
         allianceLoader.setAnimDuration(500);
         containerLL.addView(allianceLoader);
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        loadingHandler.removeCallbacksAndMessages(null);
+        loadingHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 containerLL.setVisibility(View.INVISIBLE);
@@ -200,9 +202,24 @@ public class WeaponsFragment extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }, Throwable::printStackTrace);
+        }, error -> {
+            error.printStackTrace();
+            containerLL.setVisibility(View.INVISIBLE);
+            mEmptyStateTextView.setText(R.string.no_internet_connection);
+            retryButton.setVisibility(View.VISIBLE);
+            retryButton.setOnClickListener(v -> {
+                containerLL.removeAllViews();
+                checkConnection();
+            });
+        });
         mRequestQueue.add(objectRequest);
     }
 
 
+    @Override
+    public void onDestroyView() {
+        mRequestQueue.stop();
+        loadingHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }
