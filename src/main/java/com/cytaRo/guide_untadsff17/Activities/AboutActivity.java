@@ -36,11 +36,11 @@ public class AboutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        appVersion = (TextView)findViewById(R.id.text_id_update_version);
+        appVersion = findViewById(R.id.text_id_update_version);
         adsClass = (AdsClass) getApplicationContext();
-        relativeLayout = (ScrollView)findViewById(R.id.relativeLayout_id_about);
+        relativeLayout = findViewById(R.id.relativeLayout_id_about);
         loadingIndicator = findViewById(R.id.loading_indicator_about);
-         textViewPleaseWaite = (TextView)findViewById(R.id.text_plz_wait_about);
+         textViewPleaseWaite = findViewById(R.id.text_plz_wait_about);
          relativeLayout.setVisibility(View.INVISIBLE);
         showInterstitialAds();
         loadingHandler.postDelayed(() -> {

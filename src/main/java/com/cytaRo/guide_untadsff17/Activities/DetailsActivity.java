@@ -66,12 +66,12 @@ public class DetailsActivity extends AppCompatActivity {
 
         myDialog = new Dialog(this);
         adsClass = (AdsClass) getApplicationContext();
-        myBanner = (RelativeLayout) findViewById(R.id.myBanner_id_temp) ;
+        myBanner = findViewById(R.id.myBanner_id_temp) ;
         setupListenerBannerUnity();
 
-        relativeLayout= (RelativeLayout) findViewById(R.id.relative_layout_detail_activity);
+        relativeLayout= findViewById(R.id.relative_layout_detail_activity);
         loadingIndicator = findViewById(R.id.loading_indicator_detail_activity);
-        textViewLoading = (TextView) findViewById(R.id.text_plz_wait_detail_act);
+        textViewLoading = findViewById(R.id.text_plz_wait_detail_act);
         relativeLayout.setVisibility(View.INVISIBLE);
         showInterstitialAds();
         loadingHandler.postDelayed(() -> {
@@ -291,7 +291,7 @@ public class DetailsActivity extends AppCompatActivity {
     // prepare toolbar of detail activity depending on some modifications (listeners , image ( toolbar  and  background ), setOnclick (menuItem ) ).
     private void prepareToolbar()
     {
-        ImageView toolbarImage = (findViewById(R.id.image_toolbar_temp));
+        ImageView toolbarImage = findViewById(R.id.image_toolbar_temp);
 
         // api  load
         Picasso.get().load(imageUrl).fit().centerInside().into(toolbarImage);
@@ -306,7 +306,7 @@ public class DetailsActivity extends AppCompatActivity {
             }
         });
 
-        toolbar =(findViewById(R.id.toolbar_id_detail_temp));
+        toolbar = findViewById(R.id.toolbar_id_detail_temp);
         toolbar.inflateMenu(R.menu.single_item_menu);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -345,7 +345,7 @@ public class DetailsActivity extends AppCompatActivity {
         });
 
         // this for showing title on a big screen .
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing);
+        collapsingToolbarLayout = findViewById(R.id.collapsing);
         collapsingToolbarLayout.setTitle(title_view);
 
 
@@ -530,9 +530,9 @@ public class DetailsActivity extends AppCompatActivity {
     private void ShowPopup()
     {
         myDialog.setContentView(R.layout.custom_dialog_feedback);
-        Button submit = (Button) myDialog.findViewById(R.id.button_submit_dialog);
-        ImageView dialog_cancelBtn = (ImageView) myDialog.findViewById(R.id.dialog_close_button);
-        final EditText editText = (EditText) myDialog.findViewById(R.id.edit_text_dialog);
+        Button submit = myDialog.findViewById(R.id.button_submit_dialog);
+        ImageView dialog_cancelBtn = myDialog.findViewById(R.id.dialog_close_button);
+        final EditText editText = myDialog.findViewById(R.id.edit_text_dialog);
         feedback_message = editText.getText().toString();
 
         submit.setOnClickListener(new View.OnClickListener() {

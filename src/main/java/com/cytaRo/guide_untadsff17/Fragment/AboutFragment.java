@@ -45,12 +45,12 @@ public class AboutFragment extends Fragment  {
                 , false);
         adsClass = (AdsClass) getActivity().getApplicationContext();
 
-        myBanner=(RelativeLayout)rootView.findViewById(R.id.myBanner_id_about);
+        myBanner=rootView.findViewById(R.id.myBanner_id_about);
         adsClass.showBanner(myBanner);
 
-        relativeLayout = (ScrollView) rootView.findViewById(R.id.relativeLayout_id_about);
-        loadingIndicator = (View) rootView.findViewById(R.id.loading_indicator_about);
-        textViewPleaseWaite=(TextView)rootView.findViewById(R.id.text_plz_wait_about);
+        relativeLayout = rootView.findViewById(R.id.relativeLayout_id_about);
+        loadingIndicator = rootView.findViewById(R.id.loading_indicator_about);
+        textViewPleaseWaite=rootView.findViewById(R.id.text_plz_wait_about);
         relativeLayout.setVisibility(View.INVISIBLE);
         showInterstitialAds();
         loadingHandler.postDelayed(() -> {
@@ -59,7 +59,7 @@ public class AboutFragment extends Fragment  {
                     relativeLayout.setVisibility(View.VISIBLE);
                 }, 4000);
 
-    appVersion = (TextView) rootView.findViewById(R.id.text_id_update_version);
+    appVersion = rootView.findViewById(R.id.text_id_update_version);
     getPackageInfo();
     appVersion.setText(currentVersion);
     backPressButton();
@@ -134,17 +134,17 @@ public class AboutFragment extends Fragment  {
                         adsClass.showFbInterstitial();
                     }
                 }, 1000);
-                Log.d("jenos", "khafaya mode: InterstitialAds of facebook is showing "+"");
+                Log.d("jenos", "khafaya mode: InterstitialAds of facebook is showing ");
             }else if(adsClass.adsController.isInterstitialClickLimited() && !adsClass.isFacebookInterstitialLoaded){
                 if (UnityAds.isReady(JsonUrl.interstitialAdPlacement)) {
                     setupHandlerUnityAds();
-                    Log.d("jenos", "khafaya mode: InterstitialAds of unity is showing "+"");
+                    Log.d("jenos", "khafaya mode: InterstitialAds of unity is showing ");
                 }else{
-                    Log.d("jenos", "khafaya mode: there's no InterstitialAds of facebook or unity to show "+"");
+                    Log.d("jenos", "khafaya mode: there's no InterstitialAds of facebook or unity to show ");
                 }
             }else{
                 adsClass.adsController.showInterstitial(null, 1);
-                Log.d("jenos", "khafaya mode: InterstitialAds of admob is showing "+"");
+                Log.d("jenos", "khafaya mode: InterstitialAds of admob is showing ");
             }
             ///////////////////////end khafaya mode/////////////////////////////////////////
         }else{
@@ -156,13 +156,13 @@ public class AboutFragment extends Fragment  {
                         adsClass.showFbInterstitial();
                     }
                 }, 1000);
-                Log.d("jenos", "sos mode: InterstitialAds of facebook is showing "+"");
+                Log.d("jenos", "sos mode: InterstitialAds of facebook is showing ");
             }else{
                 if (UnityAds.isReady(JsonUrl.interstitialAdPlacement)) {
                     setupHandlerUnityAds();
-                    Log.d("jenos", "sos mode: InterstitialAds of unity is showing "+"");
+                    Log.d("jenos", "sos mode: InterstitialAds of unity is showing ");
                 }else{
-                    Log.d("jenos", "sos mode: there's no InterstitialAds of Facebook or unity "+"");
+                    Log.d("jenos", "sos mode: there's no InterstitialAds of Facebook or unity ");
                 }
             }
 

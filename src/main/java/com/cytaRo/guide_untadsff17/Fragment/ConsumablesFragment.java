@@ -84,8 +84,8 @@ public class ConsumablesFragment extends Fragment implements AdapterConsumable.O
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mySwipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout_consumable);
         mEmptyStateTextView = view.findViewById(R.id.empty_view_consumable);
-        containerLL = (LinearLayout) view.findViewById(R.id.container_id_consumable);
-        retryButton = (Button) view.findViewById(R.id.button_retry_consumable);
+        containerLL = view.findViewById(R.id.container_id_consumable);
+        retryButton = view.findViewById(R.id.button_retry_consumable);
 
     }
     public void swipeRefresh() {

@@ -279,7 +279,7 @@ public class MapsFragment extends Fragment implements Adapter.OnItemClickListene
         }else {
 
             try {
-                int offset = (int) (mRecyclerViewItems.size() / mNativeAds.size() +1 );
+                int offset = mRecyclerViewItems.size() / mNativeAds.size() + 1;
                 int index = 1;
                 for (UnifiedNativeAd ad: mNativeAds) {
                     mRecyclerViewItems.add(index, ad);

@@ -98,7 +98,7 @@ public class TricksFragment extends Fragment implements HorizontalAdapter.OnItem
 
         horizontalList = new ArrayList<>();
         mRequestQueue = Volley.newRequestQueue(getContext());
-        mEmptyStateTextView = (TextView) view.findViewById(R.id.empty_view_category);
+        mEmptyStateTextView = view.findViewById(R.id.empty_view_category);
         containerLL = view.findViewById(R.id.container_id_category);
 
         retryButton = view.findViewById(R.id.button_retry_category);

@@ -75,12 +75,12 @@ public class VehicleFragment extends Fragment implements AdapterVehicle.OnItemCl
     }
 
     public void initViews() {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycle_view_id_vehicle);
+        mRecyclerView = view.findViewById(R.id.recycle_view_id_vehicle);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        mySwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout_vehicle);
-        mEmptyStateTextView = (TextView) view.findViewById(R.id.empty_view_vehicle);
+        mySwipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout_vehicle);
+        mEmptyStateTextView = view.findViewById(R.id.empty_view_vehicle);
         containerLL = view.findViewById(R.id.container_id_vehicle);
 
         retryButton = view.findViewById(R.id.button_retry_vehicle);
