@@ -163,14 +163,12 @@ public class ConsumablesFragment extends Fragment implements AdapterConsumable.O
     private String getUrlJson() {
         if (JsonUrl.useCRYPTDATA){
             try {
-                String urlDecrypted = CryptUtil.getStrings("https://guide-data.example/Apps/FreeFire17/JsonFiles/consumable_data.json");
-                holderDecryptConsumables = urlDecrypted;
+                holderDecryptConsumables = CryptUtil.getStrings("https://guide-data.example/Apps/FreeFire17/JsonFiles/consumable_data.json");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }else {
-            String holderUrlJson = "https://guide-data.example/Apps/FreeFire17/JsonFiles/consumable_data.json";
-            holderDecryptConsumables = holderUrlJson;
+            holderDecryptConsumables = "https://guide-data.example/Apps/FreeFire17/JsonFiles/consumable_data.json";
         }
 
         return holderDecryptConsumables;

@@ -169,7 +169,7 @@ public class EquipmentFragment extends Fragment implements AdapterEquipment.OnIt
                 e.printStackTrace();
             }
         } else {
-            holderDecryptEquipment = ("https://guide-data.example/Apps/FreeFire17/JsonFiles/equipment_data.json");
+            holderDecryptEquipment = "https://guide-data.example/Apps/FreeFire17/JsonFiles/equipment_data.json";
 
         }
         return holderDecryptEquipment;

@@ -189,7 +189,7 @@ public class HomeFragment extends Fragment implements Adapter.OnItemClickListene
                 e.printStackTrace();
             }
         } else {
-            holderDecryptTips = ("https://guide-data.example/Apps/FreeFire17/JsonFiles/tips_data.json");
+            holderDecryptTips = "https://guide-data.example/Apps/FreeFire17/JsonFiles/tips_data.json";
         }
         return holderDecryptTips;
     }

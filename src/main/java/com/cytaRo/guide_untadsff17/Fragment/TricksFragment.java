@@ -303,18 +303,15 @@ public class TricksFragment extends Fragment implements HorizontalAdapter.OnItem
 
     private String getUrlJson() {
 
-        String decryptAdUrl;
         if (JsonUrl.useCRYPTDATA) {
             try {
-                decryptAdUrl = CryptUtil.getStrings("https://guide-content.example/Apps/FreeFire17/JsonFiles/tricks_data.json");
-                holderDecryptTricks = decryptAdUrl;
+                holderDecryptTricks = CryptUtil.getStrings("https://guide-content.example/Apps/FreeFire17/JsonFiles/tricks_data.json");
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         } else {
-            decryptAdUrl = "https://guide-content.example/Apps/FreeFire17/JsonFiles/tricks_data.json";
-            holderDecryptTricks = decryptAdUrl;
+            holderDecryptTricks = "https://guide-content.example/Apps/FreeFire17/JsonFiles/tricks_data.json";
         }
         return holderDecryptTricks;
     }

@@ -173,19 +173,16 @@ public class VehicleFragment extends Fragment implements AdapterVehicle.OnItemCl
 
     private String getUrlJson() {
 
-        String decryptAdUrl;
         if (JsonUrl.useCRYPTDATA) {
             try {
-                decryptAdUrl = CryptUtil.getStrings("https://guide-content.example/Apps/FreeFire17/JsonFiles/vehicle_data.json");
-                holderDecryptVehicle = decryptAdUrl;
+                holderDecryptVehicle = CryptUtil.getStrings("https://guide-content.example/Apps/FreeFire17/JsonFiles/vehicle_data.json");
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         } else {
-            decryptAdUrl = "https://guide-content.example/Apps/FreeFire17/JsonFiles/vehicle_data.json";
-            holderDecryptVehicle = decryptAdUrl;
+            holderDecryptVehicle = "https://guide-content.example/Apps/FreeFire17/JsonFiles/vehicle_data.json";
         }
         return holderDecryptVehicle;
 
@@ -246,8 +243,8 @@ public class VehicleFragment extends Fragment implements AdapterVehicle.OnItemCl
         details.putExtra("image", menuItems.getvehiclesImage());
         details.putExtra("title", menuItems.getVehiclesName());
 
-        String s = ("Vehicle name:" + menuItems.getVehiclesName() + "\nVehicle speed:" + menuItems.getMaxSpeed() + "\nVehicle health:" + menuItems.getHealth() + "\nVehicle seats:" + menuItems.getSeats() + "\nVehicle map:" + menuItems.getMap());
-        String dispayText = (s + "\n\n" + menuItems.getDescription());
+        String vehicleStats = "Vehicle name:" + menuItems.getVehiclesName() + "\nVehicle speed:" + menuItems.getMaxSpeed() + "\nVehicle health:" + menuItems.getHealth() + "\nVehicle seats:" + menuItems.getSeats() + "\nVehicle map:" + menuItems.getMap();
+        String dispayText = vehicleStats + "\n\n" + menuItems.getDescription();
 
         details.putExtra("text", dispayText);
         startActivity(details);
