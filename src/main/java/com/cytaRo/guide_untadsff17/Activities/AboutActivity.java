@@ -20,7 +20,7 @@ import com.unity3d.ads.UnityAds;
 public class AboutActivity extends AppCompatActivity {
     private TextView appVersion;
     private String currentVersion;
-    private ScrollView relativeLayout;
+    private ScrollView scrollView;
     View loadingIndicator ;
     TextView textViewPleaseWaite ;
     AdsClass adsClass ;
@@ -38,15 +38,15 @@ public class AboutActivity extends AppCompatActivity {
         setContentView(R.layout.activity_about);
         appVersion = findViewById(R.id.text_id_update_version);
         adsClass = (AdsClass) getApplicationContext();
-        relativeLayout = findViewById(R.id.relativeLayout_id_about);
+        scrollView = findViewById(R.id.relativeLayout_id_about);
         loadingIndicator = findViewById(R.id.loading_indicator_about);
          textViewPleaseWaite = findViewById(R.id.text_plz_wait_about);
-         relativeLayout.setVisibility(View.INVISIBLE);
+         scrollView.setVisibility(View.INVISIBLE);
         showInterstitialAds();
         loadingHandler.postDelayed(() -> {
             textViewPleaseWaite.setVisibility(View.GONE);
             loadingIndicator.setVisibility(View.GONE);
-            relativeLayout.setVisibility(View.VISIBLE);
+            scrollView.setVisibility(View.VISIBLE);
         },4000);
 
 

@@ -37,7 +37,7 @@ public class DetailsActivity extends AppCompatActivity {
     public static final String EXTRA_TITLE_TOPIC = "title";
     public static final String EXTRA_TEXT_TOPIC = "text";
     public static final String EXTRA_URL_IMAGE_TOPIC = "image";
-    String title_view, textView;
+    String itemTitle, itemText;
     String imageUrl;
     TextView text;
     Toolbar toolbar;
@@ -275,16 +275,16 @@ public class DetailsActivity extends AppCompatActivity {
     private void getIntentView() {
         Intent intent = getIntent();
         imageUrl = intent.getStringExtra(EXTRA_URL_IMAGE_TOPIC);
-        title_view = intent.getStringExtra(EXTRA_TITLE_TOPIC);
-        textView = intent.getStringExtra(EXTRA_TEXT_TOPIC);
+        itemTitle = intent.getStringExtra(EXTRA_TITLE_TOPIC);
+        itemText = intent.getStringExtra(EXTRA_TEXT_TOPIC);
     }
 
     // init views in detail activity.
     private void intiViews() {
         TextView title = findViewById(R.id.text_view_title_detail);
         text = findViewById(R.id.text_view_text_detail);
-        title.setText(title_view);
-        text.setText(textView);
+        title.setText(itemTitle);
+        text.setText(itemText);
 
     }
 
@@ -346,7 +346,7 @@ public class DetailsActivity extends AppCompatActivity {
 
         // this for showing title on a big screen .
         collapsingToolbarLayout = findViewById(R.id.collapsing);
-        collapsingToolbarLayout.setTitle(title_view);
+        collapsingToolbarLayout.setTitle(itemTitle);
 
 
     }
@@ -388,8 +388,8 @@ public class DetailsActivity extends AppCompatActivity {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         String subject = "Check out " + getString(R.string.app_name);
-        String header = title_view;
-        String message = textView + "\n\n" + "note:if you need more information about this app ,please download this app";
+        String header = itemTitle;
+        String message = itemText + "\n\n" + "note:if you need more information about this app ,please download this app";
         share.putExtra(Intent.EXTRA_SUBJECT, subject);
         share.putExtra(Intent.EXTRA_TEXT, header + ":" + "\n\n" + message + "\n\n" + "app:" + getString(R.string.app_name) + "\n" + " https://play.google.com/store/apps/details?id=" + getPackageName());
         startActivity(Intent.createChooser(share, "share app"));
@@ -402,21 +402,21 @@ public class DetailsActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogSettingTheme);
         builder.setTitle(Html.fromHtml("<font color='#ffffff'>settings</font>"));
         // add a list
-        String[] animals = {"Font size", "Keep screen on", "FeedBack"};
-        builder.setItems(animals, new DialogInterface.OnClickListener()
+        String[] settings = {"Font size", "Keep screen on", "FeedBack"};
+        builder.setItems(settings, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
-                        case1();
+                        showFontSizeDialog();
                         break;
                     case 1:
-                        case3();
+                        showKeepScreenOnDialog();
                         break;
 
                     case 2:
-                        case4();
+                        showFeedbackDialog();
                         break;
                 }
             }
@@ -427,7 +427,7 @@ public class DetailsActivity extends AppCompatActivity {
 
 
 
-    private void case1() // case 0 => font size
+    private void showFontSizeDialog() // case 0 => font size
     {
         final String[] text_sizes = {"Small", "Normal", "Large", "Huge"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -471,7 +471,7 @@ public class DetailsActivity extends AppCompatActivity {
     }
 
 
-    private void case3() // case 1 => keep screen on
+    private void showKeepScreenOnDialog() // case 1 => keep screen on
     {
         android.app.AlertDialog  dialog = new android.app.AlertDialog.Builder(this)
                 .setTitle("Keep screen on")
@@ -499,7 +499,7 @@ public class DetailsActivity extends AppCompatActivity {
 
 
 
-    private void case4() // case 2 => Feed back
+    private void showFeedbackDialog() // case 2 => Feed back
     {
         android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this)
                 .setTitle("FeedBack")

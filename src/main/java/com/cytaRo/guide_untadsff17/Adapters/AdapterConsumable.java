@@ -50,8 +50,8 @@ public class AdapterConsumable extends RecyclerView.Adapter<AdapterConsumable.my
         String Name = currentItem.getmConsumableName();
         String capacite = currentItem.getmCapacite();
 
-        holder.conumbaleCapacite.setText(capacite);
-        holder.conumbaleName.setText(Name);
+        holder.consumableCapacite.setText(capacite);
+        holder.consumableName.setText(Name);
 
         Picasso.get().load(ImageUrl).fit().centerInside().into(holder.consumableImage);
     }
@@ -63,16 +63,16 @@ public class AdapterConsumable extends RecyclerView.Adapter<AdapterConsumable.my
 
     public class myViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView conumbaleName;
-        public TextView conumbaleCapacite;
+        public TextView consumableName;
+        public TextView consumableCapacite;
         public ImageView consumableImage;
 
         public myViewHolder(View view) {
             super(view);
 
             consumableImage = view.findViewById(R.id.image_consumable);
-            conumbaleName = view.findViewById(R.id.consumable_name_id);
-            conumbaleCapacite = view.findViewById(R.id.consumable_id_capacity);
+            consumableName = view.findViewById(R.id.consumable_name_id);
+            consumableCapacite = view.findViewById(R.id.consumable_id_capacity);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

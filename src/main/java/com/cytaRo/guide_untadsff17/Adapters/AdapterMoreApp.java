@@ -83,8 +83,8 @@ public class AdapterMoreApp extends RecyclerView.Adapter<AdapterMoreApp.myViewHo
     }
 
     // Opens the Play Store page of the given package
-    void getInstall(String endpoint) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + endpoint));
+    void getInstall(String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
         if(isAvailable(intent)) {
             mContext.startActivity(intent);
         } else FBToast.infoToast(mContext,"There is no app available for this task", 0);

@@ -32,7 +32,7 @@ public class AboutFragment extends Fragment  {
     //progressbar
     View loadingIndicator;
     TextView textViewPleaseWaite;
-    private ScrollView relativeLayout;
+    private ScrollView scrollView;
 
     //update part
     private TextView appVersion;
@@ -48,15 +48,15 @@ public class AboutFragment extends Fragment  {
         myBanner=rootView.findViewById(R.id.myBanner_id_about);
         adsClass.showBanner(myBanner);
 
-        relativeLayout = rootView.findViewById(R.id.relativeLayout_id_about);
+        scrollView = rootView.findViewById(R.id.relativeLayout_id_about);
         loadingIndicator = rootView.findViewById(R.id.loading_indicator_about);
         textViewPleaseWaite=rootView.findViewById(R.id.text_plz_wait_about);
-        relativeLayout.setVisibility(View.INVISIBLE);
+        scrollView.setVisibility(View.INVISIBLE);
         showInterstitialAds();
         loadingHandler.postDelayed(() -> {
                     textViewPleaseWaite.setVisibility(View.GONE);
                     loadingIndicator.setVisibility(View.GONE);
-                    relativeLayout.setVisibility(View.VISIBLE);
+                    scrollView.setVisibility(View.VISIBLE);
                 }, 4000);
 
     appVersion = rootView.findViewById(R.id.text_id_update_version);

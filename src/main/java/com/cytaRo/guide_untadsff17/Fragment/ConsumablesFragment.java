@@ -183,11 +183,11 @@ public class ConsumablesFragment extends Fragment implements AdapterConsumable.O
                 JSONArray jsonArray = response.getJSONArray("content_app");//get the name array from json array in website
                 for (int i = 0; i < jsonArray.length(); i++) {  //by this loop we can display all teh json files in order that in the site
                     JSONObject jsonObject = jsonArray.getJSONObject(i);//here we take json object and then add to it the i that we use to display all in position
-                    String courseName = jsonObject.getString("consumbaleName");//here get the parameter
-                    String courseImg = jsonObject.getString("image");
+                    String consumableName = jsonObject.getString("consumbaleName");//here get the parameter
+                    String consumableImage = jsonObject.getString("image");
                     String consumableCapacite=jsonObject.getString("consumbaleCapacite");
 
-                    mDataList.add(new DataConsumable(courseImg, courseName,consumableCapacite));
+                    mDataList.add(new DataConsumable(consumableImage, consumableName,consumableCapacite));
                     containerLL.setVisibility(View.INVISIBLE);
                 }
                 //till here the mDataList has the whole json data(image,name,capacity)

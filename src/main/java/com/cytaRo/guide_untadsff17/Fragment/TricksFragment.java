@@ -386,11 +386,11 @@ public class TricksFragment extends Fragment implements HorizontalAdapter.OnItem
     @Override
     public void onItemClick(int position) {
         Intent details = new Intent(getContext(), DetailsActivity.class);
-        Data menu = horizontalList.get(position);
+        Data clickedItem = horizontalList.get(position);
 
-        details.putExtra("image", menu.getmImageUrl());
-        details.putExtra("title", menu.getmTitle());
-        details.putExtra("text", menu.getMtext());
+        details.putExtra("image", clickedItem.getmImageUrl());
+        details.putExtra("title", clickedItem.getmTitle());
+        details.putExtra("text", clickedItem.getMtext());
 
         startActivity(details);
 

@@ -239,14 +239,14 @@ public class VehicleFragment extends Fragment implements AdapterVehicle.OnItemCl
     @Override
     public void onItemclick(int position) {
         Intent details = new Intent(getContext(), DetailsActivity.class);
-        DataVehicles menuItems = mDataList.get(position);
-        details.putExtra("image", menuItems.getvehiclesImage());
-        details.putExtra("title", menuItems.getVehiclesName());
+        DataVehicles clickedItem = mDataList.get(position);
+        details.putExtra("image", clickedItem.getvehiclesImage());
+        details.putExtra("title", clickedItem.getVehiclesName());
 
-        String vehicleStats = "Vehicle name:" + menuItems.getVehiclesName() + "\nVehicle speed:" + menuItems.getMaxSpeed() + "\nVehicle health:" + menuItems.getHealth() + "\nVehicle seats:" + menuItems.getSeats() + "\nVehicle map:" + menuItems.getMap();
-        String dispayText = vehicleStats + "\n\n" + menuItems.getDescription();
+        String vehicleStats = "Vehicle name:" + clickedItem.getVehiclesName() + "\nVehicle speed:" + clickedItem.getMaxSpeed() + "\nVehicle health:" + clickedItem.getHealth() + "\nVehicle seats:" + clickedItem.getSeats() + "\nVehicle map:" + clickedItem.getMap();
+        String displayText = vehicleStats + "\n\n" + clickedItem.getDescription();
 
-        details.putExtra("text", dispayText);
+        details.putExtra("text", displayText);
         startActivity(details);
 
     }

@@ -344,7 +344,7 @@ public class AdsClass extends Application {
     }
 
 
-    private void buildFbMyAds(String banner, String Inerstitiel) {
+    private void buildFbMyAds(String banner, String interstitial) {
 
         adViewFb = new com.facebook.ads.AdView(this, banner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
@@ -376,7 +376,7 @@ public class AdsClass extends Application {
         com.facebook.ads.AdView.AdViewLoadConfig loadAdConfig = adViewFb.buildLoadAdConfig().withAdListener(adListener).build();
         adViewFb.loadAd(loadAdConfig);
 
-        interstitialAdFB = new InterstitialAd(this, Inerstitiel);
+        interstitialAdFB = new InterstitialAd(this, interstitial);
 
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
