@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +53,13 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the images come in
+        // the images come in on Picasso's threads
+        ImageView firstImage = tips.getChildAt(0).findViewById(R.id.image_topic_list_item);
+        while (firstImage.getDrawable() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // and fade in
 
         System.out.println("Started: " + activity.getApplication().getClass().getName()
                 + " + " + activity.getClass().getName());
